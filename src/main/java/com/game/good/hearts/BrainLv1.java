@@ -456,7 +456,7 @@ public class BrainLv1 implements Brain {
         // risky.
         if (existCardInRemaining(1, 12) == true) {
             if (card.getSuit() == 1 && main.engine.checkRank(card) >= 13) {
-                // A hit (9 in 100 at rate 10) lets a risky card pass as safe.
+                // A hit (10 in 100 at rate 10) lets a risky card pass as safe.
                 if (checkMiss(MISS_RATE_AGAINST_SPADE)) {
                     return true;
                 } else {
@@ -739,10 +739,10 @@ public class BrainLv1 implements Brain {
 
     //rateの確率でtrueを返す (rateは0から100の範囲で指定)
     boolean checkMiss(int rate) {
-        // nextInt(100) + 1 draws 1 to 100, and a hit needs rate greater than the draw. So rate 10
-        // hits 9 times in 100, rate 60 hits 59 times, and rate 0 or 1 never hits.
+        // nextInt(100) + 1 draws 1 to 100, and a hit needs a draw no greater than rate. So rate 10
+        // hits 10 times in 100, rate 100 always hits, and rate 0 never hits.
         int number = new Random().nextInt(100) + 1;
-        if (rate > number) {
+        if (rate >= number) {
             return true;
         }
         return false;

@@ -1067,7 +1067,7 @@ public class BrainLv5 implements Brain {
 		for(int i = 0; i < cards.length; i++) {
 			if (cards[i] != null && enableTrickCardFlag[i]) {
 				if (!checkOmnibusImportantCard(cards, cards[i])) {
-					if (cards[i].getSuit() != 2) {
+					if (cards[i].getSuit() == 2) {
 						return cards[i];
 					}
 				}
