@@ -827,11 +827,13 @@ public class BrainLv1 implements Brain {
 
     @Override
     public int checkShootingMoon() {
-        // Setting 2 answers 1. Every other path answers 2.
+        // Setting 1 answers 2 when the deduct check holds and 1 otherwise; setting 2 answers 1,
+        // and setting 0 answers 2.
         if (main.settings.getNetShootingMoon() == 1){
             if(checkPlayerShootingMoonDeduct()) {
                 return 2;
             }
+            return 1;
         }
         if(main.settings.getNetShootingMoon() == 2){
             return 1;

@@ -1002,7 +1002,7 @@ public class BrainLv3 implements Brain {
 
     /**
      * A card matches only on key, suit and rank together. A card that is not found leaves the list
-     * unchanged.
+     * unchanged. Each call then marks a suit with no unseen cards left as void for every player.
      */
     void discardCardFromRemaining(Card card) {
         if (card == null) {
@@ -1020,6 +1020,7 @@ public class BrainLv3 implements Brain {
         if (index < checkRemaining.length) {
             checkRemaining[index] = null;
         }
+        checkSuitFromRemaining();
     }
 
     /**
@@ -1195,10 +1196,11 @@ public class BrainLv3 implements Brain {
     }
 
     public int checkShootingMoon() {
-        // Setting 2 always yields 1. Every other path yields 2.
+        // Setting 1 yields 2 when the deduct check holds and 1 otherwise. Setting 2 always yields
+        // 1, and setting 0 yields 2.
         if (main.settings.getNetShootingMoon() == 1 && checkPlayerShootingMoonDeduct()) {
             return 2;
-        } else if (main.settings.getNetShootingMoon() == 2) {
+        } else if (main.settings.getNetShootingMoon() == 1 || main.settings.getNetShootingMoon() == 2) {
             return 1;
         }
 

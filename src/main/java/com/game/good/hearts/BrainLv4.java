@@ -1069,6 +1069,7 @@ public class BrainLv4 implements Brain {
 			if(checkPlayerShootingMoonDeduct()) {
 				return 2;
 			}
+			return 1;
 		} else if(main.settings.getNetShootingMoon() == 2) {
 			return 1;
 		}

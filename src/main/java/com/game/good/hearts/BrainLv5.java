@@ -2778,8 +2778,8 @@ public class BrainLv5 implements Brain {
 	}
 
 	/**
-	 * Returns 1 only when getNetShootingMoon() is 2. Every other path, including a true
-	 * checkPlayerShootingMoonDeduct(), returns 2.
+	 * Under getNetShootingMoon() 1, returns 2 when checkPlayerShootingMoonDeduct() is true and 1
+	 * otherwise. Setting 2 returns 1, and setting 0 returns 2.
 	 */
 	@Override
 	public int checkShootingMoon(){
@@ -2787,6 +2787,7 @@ public class BrainLv5 implements Brain {
 			if (checkPlayerShootingMoonDeduct()) {
 				return 2;
 			}
+			return 1;
 		}
 		else if(main.settings.getNetShootingMoon() == 2){
 			return 1;

@@ -34,6 +34,40 @@ class BrainTest {
         assertEquals(1, engine.enableCardTrick(engine.findCard(1, key)));
     }
 
+    @ParameterizedTest
+    @ValueSource(strings = {"1", "3", "4", "5"})
+    void underMoonOneTheShooterTakesItOffItselfOnlyWhenFarBehind(String level) {
+        Main main = MainTest.quiet("--moon", "1", level, level, level, level);
+        Card[] deck = new Card[52];
+        main.engine.initCardList(deck);
+        main.engine.deal(deck);
+
+        assertEquals(1, main.brains[1].checkShootingMoon());
+        main.engine.totalScore[1] = 60;
+        assertEquals(2, main.brains[1].checkShootingMoon());
+    }
+
+    @Test
+    void levelThreeLeadsNoSuitThatTheOthersCanNoLongerHold() {
+        Main main = MainTest.quiet("3", "3", "3", "3");
+        Engine engine = main.engine;
+        Card[] deck = new Card[52];
+        engine.initCardList(deck);
+        engine.deal(deck);
+        BrainLv3 brain = (BrainLv3) main.brains[1];
+
+        // every other diamond has been played with the others following suit; the clubs are still out
+        engine.hands[1] = EngineTest.hand("2D", "9C");
+        for (Card card : deck) {
+            if (card.getSuit() != Card.SUIT_CLUB) {
+                brain.discardCardFromRemaining(card);
+            }
+        }
+        engine.waste.get(0).add(EngineTest.card("3D"));
+        engine.currentPlayer = 1;
+        assertEquals(EngineTest.card("9C").getKey(), brain.checkTrickCard());
+    }
+
     @Test
     void levelOneMissesAtTheGivenRate() {
         BrainLv1 brain = (BrainLv1) MainTest.quiet().brains[0];
