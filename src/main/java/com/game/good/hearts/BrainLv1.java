@@ -89,7 +89,7 @@ public class BrainLv1 implements Brain {
     int getExchangeRank(Card[] hand, Card card) {
         // Spade A, K and Q (getRank 1, 13, 12) get fixed scores 100, 99 and 98, so they head the
         // pass list in that order.
-        if (card.getSuit() == 1 && main.engine.checkRank(card) >= 12) {
+        if (card.getSuit() == Card.SUIT_SPADE && main.engine.checkRank(card) >= 12) {
             if (card.getRank() == 1) {
                 return 100;
             } else if (card.getRank() == 13) {
@@ -101,7 +101,7 @@ public class BrainLv1 implements Brain {
         // With the omnibus rule, diamond 11 scores -1 and higher diamonds score 0, which sends
         // them to the end of the list so they stay in hand. Spades are scored first, so this never
         // overrides them.
-        if (main.settings.getNetOmnibus() && card.getSuit() == 3) {
+        if (main.settings.getNetOmnibus() && card.getSuit() == Card.SUIT_DIAMOND) {
             if (card.getRank() == 11) {
                 return -1;
             } else if (main.engine.checkRank(card) >= 12) {
@@ -454,8 +454,8 @@ public class BrainLv1 implements Brain {
         // not remaining, so the Q itself becomes the risky card. Example: holding spade Q, spade K
         // is treated as safe and the Q as risky. Otherwise, spades with checkRank 13 or more are
         // risky.
-        if (existCardInRemaining(1, 12) == true) {
-            if (card.getSuit() == 1 && main.engine.checkRank(card) >= 13) {
+        if (existCardInRemaining(Card.SUIT_SPADE, 12) == true) {
+            if (card.getSuit() == Card.SUIT_SPADE && main.engine.checkRank(card) >= 13) {
                 // A hit (10 in 100 at rate 10) lets a risky card pass as safe.
                 if (checkMiss(MISS_RATE_AGAINST_SPADE)) {
                     return true;
@@ -464,7 +464,7 @@ public class BrainLv1 implements Brain {
                 }
             }
         } else {
-            if (card.getSuit() == 1 && card.getRank() == 12) {
+            if (card.getSuit() == Card.SUIT_SPADE && card.getRank() == 12) {
                 if (checkMiss(MISS_RATE_AGAINST_SPADE)) {
                     return true;
                 } else {
@@ -578,7 +578,7 @@ public class BrainLv1 implements Brain {
                 continue;
             } else if (checkOmnibusImportantCard(hand, hand[i])) {
                 continue;
-            } else if (!(hand[i].getSuit() == 1 && hand[i].getRank() == 12)) {
+            } else if (!(hand[i].getSuit() == Card.SUIT_SPADE && hand[i].getRank() == 12)) {
             } else {
                 continue;
             }
@@ -601,7 +601,7 @@ public class BrainLv1 implements Brain {
                 continue;
             } else if (checkOmnibusImportantCard(hand, hand[i])) {
                 continue;
-            } else if (!(hand[i].getSuit() == 1 && hand[i].getRank() == 12)) {
+            } else if (!(hand[i].getSuit() == Card.SUIT_SPADE && hand[i].getRank() == 12)) {
             } else {
                 continue;
             }
@@ -786,12 +786,12 @@ public class BrainLv1 implements Brain {
         }
 
         //ダイヤの11が残っていればダイヤのQ以上、残っていなければダイヤの11
-        if (existCardInRemaining(3, 11)) {
-            if (card.getSuit() == 3 && main.engine.checkRank(card) >= 12) {
+        if (existCardInRemaining(Card.SUIT_DIAMOND, 11)) {
+            if (card.getSuit() == Card.SUIT_DIAMOND && main.engine.checkRank(card) >= 12) {
                 return true;
             }
         } else {
-            if (card.getSuit() == 3 && card.getRank() == 11) {
+            if (card.getSuit() == Card.SUIT_DIAMOND && card.getRank() == 11) {
                 return true;
             }
         }

@@ -86,7 +86,7 @@ public class BrainLv4 implements Brain {
 			return 0;
 		}
 		// 黑桃12以上且低黑桃不足時優先換出
-		if(card.getSuit() == 1 &&
+		if(card.getSuit() == Card.SUIT_SPADE &&
 				main.engine.checkRank(card) >= 12 && getLowSpadeCount(hand) < 4) {
 			switch (card.getRank()) {
 				case 1: return 100;
@@ -94,7 +94,7 @@ public class BrainLv4 implements Brain {
 				case 12: return 98;
 			}
 		}
-		if(main.settings.getNetOmnibus() && card.getSuit() == 3) {
+		if(main.settings.getNetOmnibus() && card.getSuit() == Card.SUIT_DIAMOND) {
 			if(card.getRank() == 11) {
 				// A weight of -1 sorts below every other card, so this card is passed only if
 				// fewer than three cards weigh more.
@@ -103,13 +103,13 @@ public class BrainLv4 implements Brain {
 				return 0;
 			}
 		}
-		if(card.getSuit() == 1) {
+		if(card.getSuit() == Card.SUIT_SPADE) {
 			return 0;
 		}
 		int rank = getWinCount(hand, card);
 		// Hearts get one extra point over other suits with the same count. A heart and a club with
 		// 5 lower remaining cards weigh 6 and 5.
-		if(rank > 0 && card.getSuit() == 2) {
+		if(rank > 0 && card.getSuit() == Card.SUIT_HEART) {
 			rank++;
 		}
 		return rank;
@@ -188,12 +188,12 @@ public class BrainLv4 implements Brain {
 		if(!main.settings.getNetOmnibus())
 			return null;
 		//手上有 omnibus 牌
-		if(existSuitAndRank(hand, 3, 11)) {
+		if(existSuitAndRank(hand, Card.SUIT_DIAMOND, 11)) {
 			//此牌為底牌中同花色最大, 或同花色底牌已出完, 且黑桃12已出
-			if((checkMaxRankFromRemaining(getCardBySuitAndRank(hand, 3, 11)) || getSuitCountFromRemaining(3) == 0)
-					&& !existCardInRemaining(1, 12)) {
+			if((checkMaxRankFromRemaining(getCardBySuitAndRank(hand, Card.SUIT_DIAMOND, 11)) || getSuitCountFromRemaining(Card.SUIT_DIAMOND) == 0)
+					&& !existCardInRemaining(Card.SUIT_SPADE, 12)) {
 				for(int i = 0;i < hand.length;i++) {
-					if(hand[i] != null && enableCard[i] && hand[i].getSuit() == 3
+					if(hand[i] != null && enableCard[i] && hand[i].getSuit() == Card.SUIT_DIAMOND
 							&& main.engine.checkRank(hand[i]) == 11) {
 						return hand[i];
 					}
@@ -202,14 +202,14 @@ public class BrainLv4 implements Brain {
 		}
 		//omnibus 牌在底牌中
 		else {
-			if(existCardInRemaining(3, 11)) {
+			if(existCardInRemaining(Card.SUIT_DIAMOND, 11)) {
 				// The only suit 3 card left unseen is rank 11, so leading suit 3 at checkRank 12
 				// or more may capture it.
-				if(getSuitCountFromRemaining(3) == 1) {
+				if(getSuitCountFromRemaining(Card.SUIT_DIAMOND) == 1) {
 					//同花色底牌只剩 omnibus 牌
-					if(!existCardInRemaining(1, 12)) {
+					if(!existCardInRemaining(Card.SUIT_SPADE, 12)) {
 						for(int i = 0;i < hand.length;i++) {
-							if(hand[i] != null && enableCard[i] && hand[i].getSuit() == 3
+							if(hand[i] != null && enableCard[i] && hand[i].getSuit() == Card.SUIT_DIAMOND
 									&& main.engine.checkRank(hand[i]) >= 12) {
 								return hand[i];
 							}
@@ -334,21 +334,21 @@ public class BrainLv4 implements Brain {
 			return null;
 		Card[] layout = main.engine.layout.getCard();
 		// 桌上已有黑桃12時不處理
-		if(existSuitAndRank(layout, 1, 12))
+		if(existSuitAndRank(layout, Card.SUIT_SPADE, 12))
 			return null;
 		
 		Card leadCard = main.engine.getLeadCard();
 		Card winCard = getTrickWinCard();
-		if(existSuitAndRank(hand, 3, 11)) {
-			Card C11 = getCardBySuitAndRank(hand, 3, 11);
+		if(existSuitAndRank(hand, Card.SUIT_DIAMOND, 11)) {
+			Card C11 = getCardBySuitAndRank(hand, Card.SUIT_DIAMOND, 11);
 			// A positive checkTrickCard result means the first card beats the current winner. C11
 			// is tested here even if it is not playable; the loop below adds that test.
 			if(main.engine.checkTrickCard(C11, winCard, leadCard) > 0) {
 				if(checkMaxRankFromRemaining(C11)) {
 					//黑桃12已出, 或未出牌的對手不可能有黑桃
-					if(!existCardInRemaining(1, 12) || !checkOpponentHaveSuitForTrick(1)) {
+					if(!existCardInRemaining(Card.SUIT_SPADE, 12) || !checkOpponentHaveSuitForTrick(Card.SUIT_SPADE)) {
 						for(int i = 0;i < hand.length;i++) {
-							if(hand[i] != null && enableCard[i] && hand[i].getSuit() == 3
+							if(hand[i] != null && enableCard[i] && hand[i].getSuit() == Card.SUIT_DIAMOND
 									&& main.engine.checkRank(hand[i]) == 11) {
 								return hand[i];
 							}
@@ -356,8 +356,8 @@ public class BrainLv4 implements Brain {
 					}
 				}
 			}
-			if(!existCardInRemaining(1, 12)) {
-				if(checkMaxRankFromRemaining(C11) || getSuitCountFromRemaining(3) == 0) {
+			if(!existCardInRemaining(Card.SUIT_SPADE, 12)) {
+				if(checkMaxRankFromRemaining(C11) || getSuitCountFromRemaining(Card.SUIT_DIAMOND) == 0) {
 					// 出能贏的最大牌
 					Card maxCard = null;
 					for(int i = 0;i < hand.length;i++) {
@@ -378,7 +378,7 @@ public class BrainLv4 implements Brain {
 			
 		} else {
 			// omnibus 牌已在桌上
-			Card layC11 = getCardBySuitAndRank(layout, 3, 11);
+			Card layC11 = getCardBySuitAndRank(layout, Card.SUIT_DIAMOND, 11);
 			if(layC11 != null) {
 				// 出能贏的最大牌
 				Card maxCard = null;
@@ -407,7 +407,7 @@ public class BrainLv4 implements Brain {
 				if(hand[i] != null && enableCard[i]) {
 					if(checkOmnibusImportantCard(hand, hand[i]))
 						continue;
-					if(hand[i].getSuit() == 1 && hand[i].getRank() == 12) {
+					if(hand[i].getSuit() == Card.SUIT_SPADE && hand[i].getRank() == 12) {
 						if(main.engine.checkTrickCard(hand[i], winCard, leadCard) <= 0) {
 							return hand[i];
 						}
@@ -454,7 +454,7 @@ public class BrainLv4 implements Brain {
 			if(hand[i] != null && enableCard[i]) {
 				if(checkOmnibusImportantCard(hand, hand[i]))
 					continue;
-				if(hand[i].getSuit() == 1 && hand[i].getRank() == 12) {
+				if(hand[i].getSuit() == Card.SUIT_SPADE && hand[i].getRank() == 12) {
 					// Spade 12 is shed only while some lower spade is still unseen.
 					if(getWinCount(hand, hand[i]) > 0) {
 						return hand[i];
@@ -482,7 +482,7 @@ public class BrainLv4 implements Brain {
 				int loseCard = getWinCountFromRemaining(hand[i]);
 				if(loseCard != 0)
 				if(loseCard > winCount
-					|| (loseCard == winCount && hand[i].getSuit() == 2 //同數時優先丟紅心
+					|| (loseCard == winCount && hand[i].getSuit() == Card.SUIT_HEART //同數時優先丟紅心
 					)) {
 					result = hand[i];
 					winCount = loseCard;
@@ -573,7 +573,7 @@ public class BrainLv4 implements Brain {
 	int getLowSpadeCount(Card[] hand) {
 		int lowSpadeCount = 0;
 		for(int i = 0;i < hand.length;i++) {
-			if(hand[i] != null && hand[i].getSuit() == 1) {
+			if(hand[i] != null && hand[i].getSuit() == Card.SUIT_SPADE) {
 				if(main.engine.checkRank(hand[i]) < 12) {
 					lowSpadeCount++;
 				}
@@ -585,7 +585,7 @@ public class BrainLv4 implements Brain {
 	//判斷大牌領出是否安全
 	boolean checkSafeHighRankCard(Card[] hand, Card card) {
 		int suit = card.getSuit();
-		if(suit == 2) {
+		if(suit == Card.SUIT_HEART) {
 			return false;
 		}
 		if(!checkSafeCardAgainstSpade(card))
@@ -606,17 +606,17 @@ public class BrainLv4 implements Brain {
 	// 判斷此牌是否不會因黑桃12而失分
 	boolean checkSafeCardAgainstSpade(Card card) {
 		//黑桃12尚未出現
-		if(existCardInRemaining(1, 12)){
+		if(existCardInRemaining(Card.SUIT_SPADE, 12)){
 			//對手可能有黑桃時, 不出13以上的黑桃
-			if(checkOpponentHaveSuitForTrick(1)) {
-				if(card.getSuit() == 1) {
+			if(checkOpponentHaveSuitForTrick(Card.SUIT_SPADE)) {
+				if(card.getSuit() == Card.SUIT_SPADE) {
 					if(main.engine.checkRank(card) >= 13) {
 						return false;
 					}
 				}
 			}
 		} else { // 黑桃12不在底牌
-			if(card.getSuit() == 1 && card.getRank() == 12)
+			if(card.getSuit() == Card.SUIT_SPADE && card.getRank() == 12)
 				return false;
 		}
 		return true;
@@ -673,7 +673,7 @@ public class BrainLv4 implements Brain {
 				if(checkSuit[i][1]) {	//可能有紅心
 					return false;
 				}
-				if(existCardInRemaining(1, 12)) {	//黑桃12尚未出現
+				if(existCardInRemaining(Card.SUIT_SPADE, 12)) {	//黑桃12尚未出現
 					if(checkSuit[i][0]) {	//可能有黑桃
 						return false;
 					}
@@ -811,7 +811,7 @@ public class BrainLv4 implements Brain {
 				if(checkOmnibusImportantCard(cardList, cardList[i]))
 					continue;
 				//排除黑桃12
-				if(cardList[i].getSuit() == 1 && cardList[i].getRank() == 12) {
+				if(cardList[i].getSuit() == Card.SUIT_SPADE && cardList[i].getRank() == 12) {
 					continue;
 				}
 				if(result == null || compareCardRank(result, cardList[i]) < 0) {
@@ -829,7 +829,7 @@ public class BrainLv4 implements Brain {
 				if(checkOmnibusImportantCard(cardList, cardList[i]))
 					continue;
 				//排除黑桃12
-				if(cardList[i].getSuit() == 1 && cardList[i].getRank() == 12) {
+				if(cardList[i].getSuit() == Card.SUIT_SPADE && cardList[i].getRank() == 12) {
 					continue;
 				}
 				if(result == null || compareCardRank(result, cardList[i]) > 0) {
@@ -1023,12 +1023,12 @@ public class BrainLv4 implements Brain {
 			return false;
 		}
 		//omnibus 牌尚未出現時, 保留同花色12以上的牌
-		if(existCardInRemaining(3, 11)) {
-			if(card.getSuit() == 3 && main.engine.checkRank(card) >= 12) {
+		if(existCardInRemaining(Card.SUIT_DIAMOND, 11)) {
+			if(card.getSuit() == Card.SUIT_DIAMOND && main.engine.checkRank(card) >= 12) {
 				return true;
 			}
 		} else { //否則保留 omnibus 牌本身
-			if(card.getSuit() == 3 && card.getRank() == 11) {
+			if(card.getSuit() == Card.SUIT_DIAMOND && card.getRank() == 11) {
 				return true;
 			}
 		}

@@ -99,7 +99,7 @@ public class BrainLv5 implements Brain {
 		if(getMinRankCount(cards, card.getSuit(), null) >= COUNT_EXCHANGE_SPADE){
 			return 0;
 		}
-		else if(card.getSuit() == 1 && main.engine.checkRank(card) >= 12
+		else if(card.getSuit() == Card.SUIT_SPADE && main.engine.checkRank(card) >= 12
 			&& getLowSpadeCount(cards) < COUNT_EXCHANGE_SPADE){
 			if(card.getRank() == 1){
 				return 100;
@@ -111,7 +111,7 @@ public class BrainLv5 implements Brain {
 				return 98;
 			}
 		}
-		else if(main.settings.getNetOmnibus() && card.getSuit() == 3){
+		else if(main.settings.getNetOmnibus() && card.getSuit() == Card.SUIT_DIAMOND){
 			if(card.getRank() == 11){
 				return -1;
 			}
@@ -119,11 +119,11 @@ public class BrainLv5 implements Brain {
 				return 0;
 			}
 		}
-		if(card.getSuit() == 1){
+		if(card.getSuit() == Card.SUIT_SPADE){
 			return 0;
 		}
 		rank = getWinCount(cards, card);
-		if(rank > 0 && card.getSuit() == 2){
+		if(rank > 0 && card.getSuit() == Card.SUIT_HEART){
 			rank += POINT_EXCHANGE_HEART;
 		}
 		return rank;
@@ -347,18 +347,18 @@ public class BrainLv5 implements Brain {
 		if(!checkShootingMoonPlayer(direction)){
 			return null;
 		}
-		if(getSuitCountFromRemaining(2) > 0){
-			if(getMaxRankCount(cards, 2) - getSuitCountFromRemaining(2) < 0){
+		if(getSuitCountFromRemaining(Card.SUIT_HEART) > 0){
+			if(getMaxRankCount(cards, Card.SUIT_HEART) - getSuitCountFromRemaining(Card.SUIT_HEART) < 0){
 				return null;
 			}
 		}
-		if(existCardInRemaining(1, 12)){
+		if(existCardInRemaining(Card.SUIT_SPADE, 12)){
 			return null;
 		}
 		boolean leadQueenOfSpade = false;
-		if(existSuitAndRank(cards, 1, 12)){
-			if(checkMaxRankFromRemaining(getCardBySuitAndRank(cards, 1, 12))
-				|| getSuitCountFromRemaining(1) == 0){
+		if(existSuitAndRank(cards, Card.SUIT_SPADE, 12)){
+			if(checkMaxRankFromRemaining(getCardBySuitAndRank(cards, Card.SUIT_SPADE, 12))
+				|| getSuitCountFromRemaining(Card.SUIT_SPADE) == 0){
 				leadQueenOfSpade = true;
 			}
 			else{
@@ -369,10 +369,10 @@ public class BrainLv5 implements Brain {
 			if(cards[i] == null || !enableTrickCardFlag[i]){
 				continue;
 			}
-			if(leadQueenOfSpade && cards[i].getSuit() == 1 && cards[i].getRank() == 12){
+			if(leadQueenOfSpade && cards[i].getSuit() == Card.SUIT_SPADE && cards[i].getRank() == 12){
 				return cards[i];
 			}
-			if(cards[i].getSuit() == 2){
+			if(cards[i].getSuit() == Card.SUIT_HEART){
 				if(card == null || main.engine.compareRank(card, cards[i]) < 0){
 					card = cards[i];
 				}
@@ -392,13 +392,13 @@ public class BrainLv5 implements Brain {
 			return null;
 		}
 
-		if(existSuitAndRank(cards, 3, 11)){
-			Card allLoseThreshold = getCardBySuitAndRank(cards, 3, 11);
-			if(checkMaxRankFromRemaining(allLoseThreshold) || getSuitCountFromRemaining(3) == 0){
-				if(!existCardInRemaining(1, 12) || checkSafeHighRankCard1(cards, allLoseThreshold)){
+		if(existSuitAndRank(cards, Card.SUIT_DIAMOND, 11)){
+			Card allLoseThreshold = getCardBySuitAndRank(cards, Card.SUIT_DIAMOND, 11);
+			if(checkMaxRankFromRemaining(allLoseThreshold) || getSuitCountFromRemaining(Card.SUIT_DIAMOND) == 0){
+				if(!existCardInRemaining(Card.SUIT_SPADE, 12) || checkSafeHighRankCard1(cards, allLoseThreshold)){
 					for(int i = 0; i < cards.length; i++){
 						if(cards[i] != null && enableTrickCardFlag[i]
-							&& cards[i].getSuit() == 3
+							&& cards[i].getSuit() == Card.SUIT_DIAMOND
 							&& main.engine.checkRank(cards[i]) == 11){
 							return cards[i];
 						}
@@ -407,12 +407,12 @@ public class BrainLv5 implements Brain {
 			}
 		}
 		else{
-			if(existCardInRemaining(3, 11)){
-				if(getSuitCountFromRemaining(3) == 1){
-					if(!existCardInRemaining(1, 12)){
+			if(existCardInRemaining(Card.SUIT_DIAMOND, 11)){
+				if(getSuitCountFromRemaining(Card.SUIT_DIAMOND) == 1){
+					if(!existCardInRemaining(Card.SUIT_SPADE, 12)){
 						for (int i = 0; i < cards.length; i++) {
 							if (cards[i] != null && enableTrickCardFlag[i]
-								&& cards[i].getSuit() == 3
+								&& cards[i].getSuit() == Card.SUIT_DIAMOND
 								&& main.engine.checkRank(cards[i]) >= 12) {
 								return cards[i];
 							}
@@ -505,7 +505,7 @@ public class BrainLv5 implements Brain {
 	 * even with 0 wins.
 	 */
 	Card checkLeadVoidWithSpade12(Card[] cards, boolean[] enableTrickCardFlag){
-		if(!existSuitAndRank(cards, 1, 12)){
+		if(!existSuitAndRank(cards, Card.SUIT_SPADE, 12)){
 			return null;
 		}
 		Card card = null;
@@ -515,14 +515,14 @@ public class BrainLv5 implements Brain {
 				continue;
 			}
 			if(!checkOmnibusImportantCard(cards, cards[i])) {
-				if (cards[i].getSuit() == 1 && cards[i].getRank() == 12) {
+				if (cards[i].getSuit() == Card.SUIT_SPADE && cards[i].getRank() == 12) {
 					continue;
 				}
 				// This parses as (suit 2 still unseen && card is lowest) || suit is not 2. Every
 				// other suit passes; a suit 2 card passes only as the lowest of its suit.
-				if (getSuitCountFromRemaining(2) != 0
+				if (getSuitCountFromRemaining(Card.SUIT_HEART) != 0
 					&& checkMinRank(cards[i])
-					|| cards[i].getSuit() != 2) {
+					|| cards[i].getSuit() != Card.SUIT_HEART) {
 					if(getSuitCount(cards, cards[i].getSuit()) <= 1) {
 						if (getSuitCountFromRemaining(cards[i].getSuit()) >= COUNT_VOID_LEAD) {
 							int winCount = getWinCount(cards, cards[i]);
@@ -606,10 +606,10 @@ public class BrainLv5 implements Brain {
 	 * would win everything.
 	 */
 	Card checkLeadFishingQueen(Card[] cards, boolean[] enableTrickCardFlag){
-		if(!existCardInRemaining(1, 12)){
+		if(!existCardInRemaining(Card.SUIT_SPADE, 12)){
 			return null;
 		}
-		int spadeCount = getSuitCountFromRemaining(1);
+		int spadeCount = getSuitCountFromRemaining(Card.SUIT_SPADE);
 		if(getLowSpadeCount(cards) < spadeCount){
 			return null;
 		}
@@ -618,7 +618,7 @@ public class BrainLv5 implements Brain {
 			for(int i = 0; i < cards.length; i++){
 				if(cards[i] != null && enableTrickCardFlag[i]){
 					if(!checkOmnibusImportantCard(cards, cards[i])) {
-						if (cards[i].getSuit() == 1 && main.engine.checkRank(cards[i]) < 12) {
+						if (cards[i].getSuit() == Card.SUIT_SPADE && main.engine.checkRank(cards[i]) < 12) {
 							if(!checkAllWin(cards, cards[i])) {
 								if (card == null || main.engine.compareRank(cards[i], card) < 0) {
 									card = cards[i];
@@ -912,8 +912,8 @@ public class BrainLv5 implements Brain {
 				if(checkShootingMoonPlayer(winPlayer)){
 					for (int i = 0; i < cards.length; i++) {
 						if (cards[i] != null && enableTrickCardFlag[i]) {
-							if (!(cards[i].getSuit() == 1 && cards[i].getRank() == 12)) {
-								if (cards[i].getSuit() != 2) {
+							if (!(cards[i].getSuit() == Card.SUIT_SPADE && cards[i].getRank() == 12)) {
+								if (cards[i].getSuit() != Card.SUIT_HEART) {
 									return cards[i];
 								}
 							}
@@ -924,14 +924,14 @@ public class BrainLv5 implements Brain {
 			else{
 				for(int i = 0; i < cards.length; i++){
 					if(cards[i] != null && enableTrickCardFlag[i]){
-						if(cards[i].getSuit() == 2){
+						if(cards[i].getSuit() == Card.SUIT_HEART){
 							return cards[i];
 						}
 					}
 				}
 				for(int i = 0; i < cards.length; i++){
 					if(cards[i] != null && enableTrickCardFlag[i]){
-						if(cards[i].getSuit() == 1 && cards[i].getRank() == 12){
+						if(cards[i].getSuit() == Card.SUIT_SPADE && cards[i].getRank() == 12){
 							return cards[i];
 						}
 					}
@@ -946,21 +946,21 @@ public class BrainLv5 implements Brain {
 			return null;
 		}
 		Card[] layoutCards = main.engine.layout.getCard();
-		if(existSuitAndRank(layoutCards, 1, 12)){
+		if(existSuitAndRank(layoutCards, Card.SUIT_SPADE, 12)){
 			return null;
 		}
 		Card leadCard = main.engine.getLeadCard();
 		Card winCard = getTrickWinCard();
 
-		if(existSuitAndRank(cards, 3, 11)) {
-			Card allLoseThreshold = getCardBySuitAndRank(cards, 3, 11);
+		if(existSuitAndRank(cards, Card.SUIT_DIAMOND, 11)) {
+			Card allLoseThreshold = getCardBySuitAndRank(cards, Card.SUIT_DIAMOND, 11);
 			if(main.engine.checkTrickCard(allLoseThreshold, winCard, leadCard) > 0) {
 				if (checkMaxRankFromRemaining(allLoseThreshold)) {
-					if (!existCardInRemaining(1, 12)
-						|| !checkOpponentHaveSuitForTrick(1)) {
+					if (!existCardInRemaining(Card.SUIT_SPADE, 12)
+						|| !checkOpponentHaveSuitForTrick(Card.SUIT_SPADE)) {
 						for (int i = 0; i < cards.length; i++) {
 							if (cards[i] != null && enableTrickCardFlag[i]
-								&& cards[i].getSuit() == 3
+								&& cards[i].getSuit() == Card.SUIT_DIAMOND
 								&& main.engine.checkRank(cards[i]) == 11) {
 								return cards[i];
 							}
@@ -970,13 +970,13 @@ public class BrainLv5 implements Brain {
 			}
 			// Carries on only once suit 3's partner card, suit 1 rank 12, is no longer unseen;
 			// otherwise the rule gives up.
-			if(!existCardInRemaining(1, 12)){
+			if(!existCardInRemaining(Card.SUIT_SPADE, 12)){
 			}
 			else{
 				return null;
 			}
 			if(checkMaxRankFromRemaining(allLoseThreshold)
-				|| getSuitCountFromRemaining(3) == 0){
+				|| getSuitCountFromRemaining(Card.SUIT_DIAMOND) == 0){
 				Card card = null;
 				for(int i = 0; i < cards.length; i++){
 					if(cards[i] != null && enableTrickCardFlag[i]){
@@ -992,7 +992,7 @@ public class BrainLv5 implements Brain {
 				}
 			}
 		}
-		else if(existSuitAndRank(layoutCards, 3, 11)){
+		else if(existSuitAndRank(layoutCards, Card.SUIT_DIAMOND, 11)){
 			Card card = null;
 			for(int i = 0; i < cards.length; i++){
 				if(cards[i] != null && enableTrickCardFlag[i]) {
@@ -1037,7 +1037,7 @@ public class BrainLv5 implements Brain {
 			for(int i = 0; i < cards.length; i++) {
 				if (cards[i] != null && enableTrickCardFlag[i]) {
 					if (!checkOmnibusImportantCard(cards, cards[i])) {
-						if (cards[i].getSuit() == 1 && cards[i].getRank() == 12) {
+						if (cards[i].getSuit() == Card.SUIT_SPADE && cards[i].getRank() == 12) {
 							return cards[i];
 						}
 					}
@@ -1046,7 +1046,7 @@ public class BrainLv5 implements Brain {
 			for(int i = 0; i < cards.length; i++) {
 				if (cards[i] != null && enableTrickCardFlag[i]) {
 					if (!checkOmnibusImportantCard(cards, cards[i])) {
-						if (cards[i].getSuit() == 2) {
+						if (cards[i].getSuit() == Card.SUIT_HEART) {
 							return cards[i];
 						}
 					}
@@ -1056,8 +1056,8 @@ public class BrainLv5 implements Brain {
 		for(int i = 0; i < cards.length; i++) {
 			if (cards[i] != null && enableTrickCardFlag[i]) {
 				if (!checkOmnibusImportantCard(cards, cards[i])) {
-					if (!(cards[i].getSuit() == 1 && cards[i].getRank() == 12)) {
-						if (cards[i].getSuit() != 2) {
+					if (!(cards[i].getSuit() == Card.SUIT_SPADE && cards[i].getRank() == 12)) {
+						if (cards[i].getSuit() != Card.SUIT_HEART) {
 							return cards[i];
 						}
 					}
@@ -1067,7 +1067,7 @@ public class BrainLv5 implements Brain {
 		for(int i = 0; i < cards.length; i++) {
 			if (cards[i] != null && enableTrickCardFlag[i]) {
 				if (!checkOmnibusImportantCard(cards, cards[i])) {
-					if (cards[i].getSuit() == 2) {
+					if (cards[i].getSuit() == Card.SUIT_HEART) {
 						return cards[i];
 					}
 				}
@@ -1076,7 +1076,7 @@ public class BrainLv5 implements Brain {
 		for(int i = 0; i < cards.length; i++) {
 			if (cards[i] != null && enableTrickCardFlag[i]) {
 				if (!checkOmnibusImportantCard(cards, cards[i])) {
-					if (cards[i].getSuit() == 1 && cards[i].getRank() == 12) {
+					if (cards[i].getSuit() == Card.SUIT_SPADE && cards[i].getRank() == 12) {
 						return cards[i];
 					}
 				}
@@ -1128,7 +1128,7 @@ public class BrainLv5 implements Brain {
 		for(int i = 0; i < cards.length; i++){
 			if(cards[i] != null && enableTrickCardFlag[i]){
 				if(!checkOmnibusImportantCard(cards, cards[i])) {
-					if (cards[i].getSuit() == 1 && cards[i].getRank() == 12){
+					if (cards[i].getSuit() == Card.SUIT_SPADE && cards[i].getRank() == 12){
 						if(main.engine.checkTrickCard(cards[i], winCard, leadCard) <= 0){
 							return cards[i];
 						}
@@ -1136,19 +1136,19 @@ public class BrainLv5 implements Brain {
 				}
 			}
 		}
-		if(!existCardInRemaining(1, 12)){
+		if(!existCardInRemaining(Card.SUIT_SPADE, 12)){
 			return null;
 		}
 		if(existPenaltyCard(main.engine.layout.getCard())){
 			return null;
 		}
-		if(checkOpponentHaveSuitForTrick(1)){
+		if(checkOpponentHaveSuitForTrick(Card.SUIT_SPADE)){
 			return null;
 		}
 		for(int i = 0; i < cards.length; i++){
 			if(cards[i] != null && enableTrickCardFlag[i]){
 				if(!checkOmnibusImportantCard(cards, cards[i])) {
-					if (cards[i].getSuit() == 1) {
+					if (cards[i].getSuit() == Card.SUIT_SPADE) {
 						if(!checkSafeSpadeLength(cards, cards[i])){
 							if(!checkAllWin(cards, cards[i])) {
 								if (main.engine.checkRank(cards[i]) >= 13) {
@@ -1178,7 +1178,7 @@ public class BrainLv5 implements Brain {
 					if (main.engine.checkTrickCard(cards[i], winCard, leadCard) < 0) {
 						return null;
 					}
-					else if (!(cards[i].getSuit() == 1 && cards[i].getRank() == 12)
+					else if (!(cards[i].getSuit() == Card.SUIT_SPADE && cards[i].getRank() == 12)
 						&& checkSafeCardAgainstSpade(cards[i])) {
 						if (card == null || main.engine.compareRank(card, cards[i]) < 0) {
 							card = cards[i];
@@ -1353,13 +1353,13 @@ public class BrainLv5 implements Brain {
 		if(getSuitCount(cards, leadCard.getSuit()) > 0){
 			return null;
 		}
-		if(!existCardInRemaining(1, 12)){
+		if(!existCardInRemaining(Card.SUIT_SPADE, 12)){
 			return null;
 		}
 		for (int i = 0; i < cards.length; i++) {
 			if (cards[i] != null && enableTrickCardFlag[i]) {
 				if(!checkOmnibusImportantCard(cards, cards[i])) {
-					if (cards[i].getSuit() == 1) {
+					if (cards[i].getSuit() == Card.SUIT_SPADE) {
 						if (main.engine.checkRank(cards[i]) >= 13) {
 							if (getWinCount(cards, cards[i]) > 0) {
 								return cards[i];
@@ -1380,7 +1380,7 @@ public class BrainLv5 implements Brain {
 		for(int i = 0; i < cards.length; i++){
 			if(cards[i] != null && enableTrickCardFlag[i]){
 				if(!checkOmnibusImportantCard(cards, cards[i])) {
-					if (cards[i].getSuit() == 1 && cards[i].getRank() == 12) {
+					if (cards[i].getSuit() == Card.SUIT_SPADE && cards[i].getRank() == 12) {
 						if (getWinCount(cards, cards[i]) > 0) {
 							return cards[i];
 						}
@@ -1396,7 +1396,7 @@ public class BrainLv5 implements Brain {
 		if(getSuitCount(cards, leadCard.getSuit()) > 0){
 			return null;
 		}
-		if(!existSuitAndRank(cards, 1, 12)){
+		if(!existSuitAndRank(cards, Card.SUIT_SPADE, 12)){
 			return null;
 		}
 		Card card = null;
@@ -1447,7 +1447,7 @@ public class BrainLv5 implements Brain {
 							// More wins takes over. On equal wins, a suit 2 card, or one with
 							// fewer higher unseen cards, replaces the current pick.
 							if (winCount > score
-								|| winCount == score && cards[i].getSuit() == 2
+								|| winCount == score && cards[i].getSuit() == Card.SUIT_HEART
 								|| winCount == score && loseCount < lose) {
 								card = cards[i];
 								score = winCount;
@@ -1517,7 +1517,7 @@ public class BrainLv5 implements Brain {
 							// Same tie-break as checkFollowCardMaxAll: suit 2 first, then fewer
 							// higher unseen cards.
 							if (winCount > maxLowCardScore
-								|| winCount == maxLowCardScore && cards[i].getSuit() == 2
+								|| winCount == maxLowCardScore && cards[i].getSuit() == Card.SUIT_HEART
 								|| winCount == maxLowCardScore && loseCount < maxLowCardLose) {
 								maxLowCard = cards[i];
 								maxLowCardScore = winCount;
@@ -1539,7 +1539,7 @@ public class BrainLv5 implements Brain {
 						if (winCount != 0) {
 							int loseCount = getLoseCount(cards, cards[i]);
 							if (winCount > maxLowCardScore
-								|| winCount == maxLowCardScore && cards[i].getSuit() == 2
+								|| winCount == maxLowCardScore && cards[i].getSuit() == Card.SUIT_HEART
 								|| winCount == maxLowCardScore && loseCount < maxLowCardLose) {
 								maxLowCard = cards[i];
 								maxLowCardScore = winCount;
@@ -1700,7 +1700,7 @@ public class BrainLv5 implements Brain {
 	int getLowSpadeCount(Card[] cards){
 		int score = 0;
 		for(int i = 0; i < cards.length; i++){
-			if(cards[i] != null && cards[i].getSuit() == 1
+			if(cards[i] != null && cards[i].getSuit() == Card.SUIT_SPADE
 				&& main.engine.checkRank(cards[i]) < 12){
 				score++;
 			}
@@ -1908,7 +1908,7 @@ public class BrainLv5 implements Brain {
 
 	boolean checkLittleSafeHighRankCard(Card card){
 		int suit = card.getSuit();
-		if(suit == 2){
+		if(suit == Card.SUIT_HEART){
 			return false;
 		}
 		if(!checkSafeCardAgainstSpade(card)){
@@ -1936,7 +1936,7 @@ public class BrainLv5 implements Brain {
 	 */
 	boolean checkSafeHighRankCard1(Card[] cards, Card card){
 		int suit = card.getSuit();
-		if(suit == 2){
+		if(suit == Card.SUIT_HEART){
 			return false;
 		}
 		if(!checkSafeCardAgainstSpade(card)){
@@ -1985,7 +1985,7 @@ public class BrainLv5 implements Brain {
 	 */
 	boolean checkSafeHighRankCard2(Card[] cards, Card card){
 		int suit = card.getSuit();
-		if(suit == 2){
+		if(suit == Card.SUIT_HEART){
 			return false;
 		}
 		if(!checkSafeCardAgainstSpade(card)){
@@ -2033,24 +2033,24 @@ public class BrainLv5 implements Brain {
 	 * passed.
 	 */
 	boolean checkSafeSpadeLength(Card[] cards, Card card){
-		if(card.getSuit() != 1){
+		if(card.getSuit() != Card.SUIT_SPADE){
 			return true;
 		}
-		if(checkSafeSuit(cards, 1)){
+		if(checkSafeSuit(cards, Card.SUIT_SPADE)){
 			return true;
 		}
-		int suitCount = getSuitCountFromRemaining(1);
+		int suitCount = getSuitCountFromRemaining(Card.SUIT_SPADE);
 		int lowSuitCount = getLowSpadeCount(cards);
 		if(suitCount / 2 <= lowSuitCount){
 			return true;
 		}
-		if(existCardInRemaining(1, 12)){
-			if(existSuitAndRank(cards, 1, 1) || existSuitAndRank(cards, 1, 13)){
+		if(existCardInRemaining(Card.SUIT_SPADE, 12)){
+			if(existSuitAndRank(cards, Card.SUIT_SPADE, 1) || existSuitAndRank(cards, Card.SUIT_SPADE, 13)){
 				return false;
 			}
 		}
 		else{
-			if(existSuitAndRank(cards, 1, 12)){
+			if(existSuitAndRank(cards, Card.SUIT_SPADE, 12)){
 				return false;
 			}
 		}
@@ -2062,15 +2062,15 @@ public class BrainLv5 implements Brain {
 	 * of checkRank 13 or more fail. Once it is not unseen, rank 12 itself fails.
 	 */
 	boolean checkSafeCardAgainstSpade(Card card){
-		if(existCardInRemaining(1, 12)){
-			if (checkOpponentHaveSuitForTrick(1)){
-				if(card.getSuit() == 1 && main.engine.checkRank(card) >= 13){
+		if(existCardInRemaining(Card.SUIT_SPADE, 12)){
+			if (checkOpponentHaveSuitForTrick(Card.SUIT_SPADE)){
+				if(card.getSuit() == Card.SUIT_SPADE && main.engine.checkRank(card) >= 13){
 					return false;
 				}
 			}
 		}
 		else{
-			if(card.getSuit() == 1 && card.getRank() == 12){
+			if(card.getSuit() == Card.SUIT_SPADE && card.getRank() == 12){
 				return false;
 			}
 		}
@@ -2143,7 +2143,7 @@ public class BrainLv5 implements Brain {
 				if(checkSuit[i][1]){
 					return false;
 				}
-				else if(existCardInRemaining(1, 12)){
+				else if(existCardInRemaining(Card.SUIT_SPADE, 12)){
 					if(checkSuit[i][0]){
 						return false;
 					}
@@ -2503,7 +2503,7 @@ public class BrainLv5 implements Brain {
 		for(int i = 0; i < cards.length; i++){
 			if(cards[i] != null && enableTrickCardFlag[i]){
 				if(!checkOmnibusImportantCard(cards, cards[i])) {
-					if (cards[i].getSuit() == 1 && cards[i].getRank() == 12) {
+					if (cards[i].getSuit() == Card.SUIT_SPADE && cards[i].getRank() == 12) {
 					} else if (card == null || compareCardRank(card, cards[i]) < 0) {
 						card = cards[i];
 					}
@@ -2518,7 +2518,7 @@ public class BrainLv5 implements Brain {
 		for(int i = 0; i < cards.length; i++){
 			if(cards[i] != null && enableTrickCardFlag[i]){
 				if(!checkOmnibusImportantCard(cards, cards[i])) {
-					if (cards[i].getSuit() == 1 && cards[i].getRank() == 12) {
+					if (cards[i].getSuit() == Card.SUIT_SPADE && cards[i].getRank() == 12) {
 					} else if (card == null || compareCardRank(card, cards[i]) > 0) {
 						card = cards[i];
 					}
@@ -2739,15 +2739,15 @@ public class BrainLv5 implements Brain {
 		if(!main.settings.getNetOmnibus()){
 			return false;
 		}
-		if(existCardInRemaining(3, 11)){
-			if(card.getSuit() == 3){
+		if(existCardInRemaining(Card.SUIT_DIAMOND, 11)){
+			if(card.getSuit() == Card.SUIT_DIAMOND){
 				if(main.engine.checkRank(card) >= 12){
 					return true;
 				}
 			}
 		}
 		else{
-			if(card.getSuit() == 3 && card.getRank() == 11){
+			if(card.getSuit() == Card.SUIT_DIAMOND && card.getRank() == 11){
 				return true;
 			}
 		}
