@@ -195,7 +195,7 @@ public class BrainLv1 implements Brain {
     //ペナルティカード以外で最小値
     Card checkLeadLoseWithoutPenalty(Card[] hand, boolean[] isEnableTrickCard) {
         //ミス
-        if (checkMiss(MISS_RATE_FOLLOW_LOSE)) {
+        if (checkMiss(MISS_RATE_LEAD_LOSE)) {
             // A miss skips the lowest-card rule, so the lead falls through to the random safe
             // choice.
             return null;

@@ -82,12 +82,12 @@ public class BrainLv4 implements Brain {
 	//換牌比重, 數值越高越優先換出
 	int getExchangeRank(Card[] hand, Card card) {
 		// 同花色已有四張以上最小牌時不換
-		if(getMinRankCount(hand, card.getSuit(), null) >= 4) {
+		if(getMinRankCount(hand, card.getSuit(), null) >= COUNT_SAFE_SUIT_MIN_RANK) {
 			return 0;
 		}
 		// 黑桃12以上且低黑桃不足時優先換出
 		if(card.getSuit() == Card.SUIT_SPADE &&
-				main.engine.checkRank(card) >= 12 && getLowSpadeCount(hand) < 4) {
+				main.engine.checkRank(card) >= 12 && getLowSpadeCount(hand) < COUNT_EXCHANGE_SPADE) {
 			switch (card.getRank()) {
 				case 1: return 100;
 				case 13: return 99;

@@ -96,7 +96,7 @@ public class BrainLv5 implements Brain {
 	 */
 	int getExchangeRank(Card[] cards, Card card){
 		int rank = 0;
-		if(getMinRankCount(cards, card.getSuit(), null) >= COUNT_EXCHANGE_SPADE){
+		if(getMinRankCount(cards, card.getSuit(), null) >= COUNT_SAFE_SUIT_MIN_RANK){
 			return 0;
 		}
 		else if(card.getSuit() == Card.SUIT_SPADE && main.engine.checkRank(card) >= 12
