@@ -265,14 +265,14 @@ public class BrainLv4 implements Brain {
 				if(getSuitCountFromRemaining(hand[i].getSuit()) == 0) {
 					continue;
 				}
-				int lc = getLoseCount(hand, hand[i]);
+				int cardLoseCount = getLoseCount(hand, hand[i]);
 				// A card is led only with at least COUNT_LEAD_LOSE higher cards unseen in its
 				// suit. Of several, the one with the most higher cards wins, and the first found
 				// keeps a tie.
-				if(lc >= COUNT_LEAD_LOSE) {
-					if(lc > loseCount) {
+				if(cardLoseCount >= COUNT_LEAD_LOSE) {
+					if(cardLoseCount > loseCount) {
 						result = hand[i];
-						loseCount = lc;
+						loseCount = cardLoseCount;
 					}
 				}
 			}
@@ -294,11 +294,11 @@ public class BrainLv4 implements Brain {
 				if(getSuitCountFromRemaining(hand[i].getSuit()) == 0) {
 					continue;
 				}
-				int lc = getLoseCount(hand, hand[i]);
-				if(lc > 0) {
-					if(lc > loseCount) {
+				int cardLoseCount = getLoseCount(hand, hand[i]);
+				if(cardLoseCount > 0) {
+					if(cardLoseCount > loseCount) {
 						result = hand[i];
-						loseCount = lc;
+						loseCount = cardLoseCount;
 					}
 				}
 			}
@@ -315,10 +315,10 @@ public class BrainLv4 implements Brain {
 				if(getSuitCountFromRemaining(hand[i].getSuit()) == 0) { // 同花色底牌已出完
 					continue;
 				}
-				int r = getLoseCountFromRemaining(hand[i]);
-				if(result == null || r > loseCount) {
+				int cardLoseCount = getLoseCountFromRemaining(hand[i]);
+				if(result == null || cardLoseCount > loseCount) {
 					result = hand[i];
-					loseCount = r;
+					loseCount = cardLoseCount;
 				}
 			}
 		}
@@ -340,11 +340,11 @@ public class BrainLv4 implements Brain {
 		Card leadCard = main.engine.getLeadCard();
 		Card winCard = getTrickWinCard();
 		if(existSuitAndRank(hand, Card.SUIT_DIAMOND, 11)) {
-			Card C11 = getCardBySuitAndRank(hand, Card.SUIT_DIAMOND, 11);
-			// A positive checkTrickCard result means the first card beats the current winner. C11
-			// is tested here even if it is not playable; the loop below adds that test.
-			if(main.engine.checkTrickCard(C11, winCard, leadCard) > 0) {
-				if(checkMaxRankFromRemaining(C11)) {
+			Card cardDiamond11 = getCardBySuitAndRank(hand, Card.SUIT_DIAMOND, 11);
+			// A positive checkTrickCard result means the first card beats the current winner.
+			// cardDiamond11 is tested here even if it is not playable; the loop below adds that test.
+			if(main.engine.checkTrickCard(cardDiamond11, winCard, leadCard) > 0) {
+				if(checkMaxRankFromRemaining(cardDiamond11)) {
 					//黑桃12已出, 或未出牌的對手不可能有黑桃
 					if(!existCardInRemaining(Card.SUIT_SPADE, 12) || !checkOpponentHaveSuitForTrick(Card.SUIT_SPADE)) {
 						for(int i = 0;i < hand.length;i++) {
@@ -357,7 +357,7 @@ public class BrainLv4 implements Brain {
 				}
 			}
 			if(!existCardInRemaining(Card.SUIT_SPADE, 12)) {
-				if(checkMaxRankFromRemaining(C11) || getSuitCountFromRemaining(Card.SUIT_DIAMOND) == 0) {
+				if(checkMaxRankFromRemaining(cardDiamond11) || getSuitCountFromRemaining(Card.SUIT_DIAMOND) == 0) {
 					// 出能贏的最大牌
 					Card maxCard = null;
 					for(int i = 0;i < hand.length;i++) {
@@ -378,8 +378,8 @@ public class BrainLv4 implements Brain {
 			
 		} else {
 			// omnibus 牌已在桌上
-			Card layC11 = getCardBySuitAndRank(layout, Card.SUIT_DIAMOND, 11);
-			if(layC11 != null) {
+			Card layoutDiamond11 = getCardBySuitAndRank(layout, Card.SUIT_DIAMOND, 11);
+			if(layoutDiamond11 != null) {
 				// 出能贏的最大牌
 				Card maxCard = null;
 				for(int i = 0;i < hand.length;i++) {
@@ -477,15 +477,15 @@ public class BrainLv4 implements Brain {
 			if(hand[i] != null && enableCard[i]) {
 				if(checkOmnibusImportantCard(hand, hand[i]))
 					continue;
-				// loseCard holds the count of lower unseen cards. The inner if is the only body of
-				// this test, so cards with a count of 0 are never chosen.
-				int loseCard = getWinCountFromRemaining(hand[i]);
-				if(loseCard != 0)
-				if(loseCard > winCount
-					|| (loseCard == winCount && hand[i].getSuit() == Card.SUIT_HEART //同數時優先丟紅心
+				// cardWinCount holds the count of lower unseen cards. The inner if is the only body
+				// of this test, so cards with a count of 0 are never chosen.
+				int cardWinCount = getWinCountFromRemaining(hand[i]);
+				if(cardWinCount != 0)
+				if(cardWinCount > winCount
+					|| (cardWinCount == winCount && hand[i].getSuit() == Card.SUIT_HEART //同數時優先丟紅心
 					)) {
 					result = hand[i];
-					winCount = loseCard;
+					winCount = cardWinCount;
 				}
 			}
 		}
@@ -804,10 +804,10 @@ public class BrainLv4 implements Brain {
 	/**
 	 * Returns null when every playable card is spade 12 or held back for omnibus.
 	 */
-	Card getMaxCardExceptSpade12(Card[] cardList, boolean[] usedCard) {
+	Card getMaxCardExceptSpade12(Card[] cardList, boolean[] enableCard) {
 		Card result = null;
 		for(int i = 0;i < cardList.length;i++) {
-			if(cardList[i] != null && usedCard[i]) {
+			if(cardList[i] != null && enableCard[i]) {
 				if(checkOmnibusImportantCard(cardList, cardList[i]))
 					continue;
 				//排除黑桃12
@@ -822,10 +822,10 @@ public class BrainLv4 implements Brain {
 		return result;
 	}
 
-	Card getMinCardExceptSpade12(Card[] cardList, boolean[] usedCard) {
+	Card getMinCardExceptSpade12(Card[] cardList, boolean[] enableCard) {
 		Card result = null;
 		for(int i = 0;i < cardList.length;i++) {
-			if(cardList[i] != null && usedCard[i]) {
+			if(cardList[i] != null && enableCard[i]) {
 				if(checkOmnibusImportantCard(cardList, cardList[i]))
 					continue;
 				//排除黑桃12
@@ -840,10 +840,10 @@ public class BrainLv4 implements Brain {
 		return result;
 	}
 
-	Card getMaxCard(Card[] cardList, boolean[] usedCard) {
+	Card getMaxCard(Card[] cardList, boolean[] enableCard) {
 		Card result = null;
 		for(int i = 0;i < cardList.length;i++) {
-			if(cardList[i] != null && usedCard[i]) {
+			if(cardList[i] != null && enableCard[i]) {
 				if(result == null || compareCardRank(result, cardList[i]) < 0) {
 					result = cardList[i];
 				}
@@ -852,10 +852,10 @@ public class BrainLv4 implements Brain {
 		return result;
 	}
 	
-	Card getMinCard(Card[] cardList, boolean[] usedCard) {
+	Card getMinCard(Card[] cardList, boolean[] enableCard) {
 		Card result = null;
 		for(int i = 0;i < cardList.length;i++) {
-			if(cardList[i] != null && usedCard[i]) {
+			if(cardList[i] != null && enableCard[i]) {
 				if(result == null || compareCardRank(result, cardList[i]) > 0) {
 					result = cardList[i];
 				}

@@ -393,9 +393,9 @@ public class BrainLv5 implements Brain {
 		}
 
 		if(existSuitAndRank(cards, Card.SUIT_DIAMOND, 11)){
-			Card allLoseThreshold = getCardBySuitAndRank(cards, Card.SUIT_DIAMOND, 11);
-			if(checkMaxRankFromRemaining(allLoseThreshold) || getSuitCountFromRemaining(Card.SUIT_DIAMOND) == 0){
-				if(!existCardInRemaining(Card.SUIT_SPADE, 12) || checkSafeHighRankCard1(cards, allLoseThreshold)){
+			Card cardDiamond11 = getCardBySuitAndRank(cards, Card.SUIT_DIAMOND, 11);
+			if(checkMaxRankFromRemaining(cardDiamond11) || getSuitCountFromRemaining(Card.SUIT_DIAMOND) == 0){
+				if(!existCardInRemaining(Card.SUIT_SPADE, 12) || checkSafeHighRankCard1(cards, cardDiamond11)){
 					for(int i = 0; i < cards.length; i++){
 						if(cards[i] != null && enableTrickCardFlag[i]
 							&& cards[i].getSuit() == Card.SUIT_DIAMOND
@@ -662,7 +662,7 @@ public class BrainLv5 implements Brain {
 
 	/**
 	 * Only where our lowest-in-suit cards are at least as many as the unseen cards of the suit.
-	 * winCount actually holds getLoseCount, and the fewest higher unseen cards wins.
+	 * The card with the fewest higher unseen cards (getLoseCount) wins.
 	 */
 	Card checkLeadMinCard(Card[] cards, boolean[] enableTrickCardFlag){
 		Card card = null;
@@ -674,10 +674,10 @@ public class BrainLv5 implements Brain {
 						int minCardCount = getMinRankCount(cards, cards[i].getSuit(), null);
 						int remainingCount = getSuitCountFromRemaining(cards[i].getSuit());
 						if(remainingCount != 0 && remainingCount <= minCardCount) {
-							int winCount = getLoseCount(cards, cards[i]);
-							if (card == null || winCount < score) {
+							int loseCount = getLoseCount(cards, cards[i]);
+							if (card == null || loseCount < score) {
 								card = cards[i];
-								score = winCount;
+								score = loseCount;
 							}
 						}
 					}
@@ -696,10 +696,10 @@ public class BrainLv5 implements Brain {
 					if (checkMinRank(cards[i])) {
 						int minCardCount = getMinRankCount(cards, cards[i].getSuit(), null);
 						if (minCardCount > 1) {
-							int winCount = getLoseCount(cards, cards[i]);
-							if (card == null || winCount < score) {
+							int loseCount = getLoseCount(cards, cards[i]);
+							if (card == null || loseCount < score) {
 								card = cards[i];
-								score = winCount;
+								score = loseCount;
 							}
 						}
 					}
@@ -775,11 +775,11 @@ public class BrainLv5 implements Brain {
 					if (!main.engine.checkPenaltyCard(cards[i])) {
 						if (checkSafeCardAgainstSpade(cards[i])) {
 							if(getSuitCountFromRemaining(cards[i].getSuit()) != 0) {
-								int winCount = getLoseCount(cards, cards[i]);
-								if (winCount >= COUNT_LEAD_LOSE) {
-									if (winCount > score) {
+								int loseCount = getLoseCount(cards, cards[i]);
+								if (loseCount >= COUNT_LEAD_LOSE) {
+									if (loseCount > score) {
 										card = cards[i];
-										score = winCount;
+										score = loseCount;
 									}
 								}
 							}
@@ -806,10 +806,10 @@ public class BrainLv5 implements Brain {
 				if(checkSafeSpadeLength(cards, cards[i])) {
 					if (checkSafeCardAgainstSpade(cards[i])) {
 						if(getSuitCountFromRemaining(cards[i].getSuit()) != 0) {
-							int winCount = getLoseCount(cards, cards[i]);
-							if (winCount > 0 && winCount > score) {
+							int loseCount = getLoseCount(cards, cards[i]);
+							if (loseCount > 0 && loseCount > score) {
 								card = cards[i];
-								score = winCount;
+								score = loseCount;
 							}
 						}
 					}
@@ -826,10 +826,10 @@ public class BrainLv5 implements Brain {
 			if(!checkOmnibusImportantCard(cards, cards[i])) {
 				if (checkSafeCardAgainstSpade(cards[i])) {
 					if(getSuitCountFromRemaining(cards[i].getSuit()) != 0) {
-						int winCount = getLoseCountFromRemaining(cards[i]);
-						if (winCount > 0 && winCount > score) {
+						int loseCount = getLoseCountFromRemaining(cards[i]);
+						if (loseCount > 0 && loseCount > score) {
 							card = cards[i];
-							score = winCount;
+							score = loseCount;
 						}
 					}
 				}
@@ -843,10 +843,10 @@ public class BrainLv5 implements Brain {
 				continue;
 			}
 			if(checkSafeCardAgainstSpade(cards[i])){
-				int winCount = getLoseCountFromRemaining(cards[i]);
-				if(card == null || winCount > score){
+				int loseCount = getLoseCountFromRemaining(cards[i]);
+				if(card == null || loseCount > score){
 					card = cards[i];
-					score = winCount;
+					score = loseCount;
 				}
 			}
 		}
@@ -953,9 +953,9 @@ public class BrainLv5 implements Brain {
 		Card winCard = getTrickWinCard();
 
 		if(existSuitAndRank(cards, Card.SUIT_DIAMOND, 11)) {
-			Card allLoseThreshold = getCardBySuitAndRank(cards, Card.SUIT_DIAMOND, 11);
-			if(main.engine.checkTrickCard(allLoseThreshold, winCard, leadCard) > 0) {
-				if (checkMaxRankFromRemaining(allLoseThreshold)) {
+			Card cardDiamond11 = getCardBySuitAndRank(cards, Card.SUIT_DIAMOND, 11);
+			if(main.engine.checkTrickCard(cardDiamond11, winCard, leadCard) > 0) {
+				if (checkMaxRankFromRemaining(cardDiamond11)) {
 					if (!existCardInRemaining(Card.SUIT_SPADE, 12)
 						|| !checkOpponentHaveSuitForTrick(Card.SUIT_SPADE)) {
 						for (int i = 0; i < cards.length; i++) {
@@ -975,7 +975,7 @@ public class BrainLv5 implements Brain {
 			else{
 				return null;
 			}
-			if(checkMaxRankFromRemaining(allLoseThreshold)
+			if(checkMaxRankFromRemaining(cardDiamond11)
 				|| getSuitCountFromRemaining(Card.SUIT_DIAMOND) == 0){
 				Card card = null;
 				for(int i = 0; i < cards.length; i++){
@@ -1825,14 +1825,14 @@ public class BrainLv5 implements Brain {
 	}
 
 	/**
-	 * For every suit with unseen cards, the hand without plusCard needs at least as many cards
+	 * For every suit with unseen cards, the hand without excludeCard needs at least as many cards
 	 * topping all unseen cards as there are unseen cards. Example: A and K against unseen Q and J
 	 * pass; against Q, J and 10 they fail.
 	 */
-	boolean checkAllWinShootingMoon(Card[] cards, Card plusCard){
+	boolean checkAllWinShootingMoon(Card[] cards, Card excludeCard){
 		Card[] allWinCards = new Card[cards.length];
 		for(int i = 0; i < cards.length; i++){
-			if(cards[i] == null || plusCard != null && cards[i].getKey() == plusCard.getKey()){
+			if(cards[i] == null || excludeCard != null && cards[i].getKey() == excludeCard.getKey()){
 				allWinCards[i] = null;
 			}
 			else{
@@ -1855,13 +1855,13 @@ public class BrainLv5 implements Brain {
 	}
 
 	/**
-	 * True when every card left after removing plusCard, in a suit with unseen cards, tops that
+	 * True when every card left after removing excludeCard, in a suit with unseen cards, tops that
 	 * suit. A hand with no such cards gives true.
 	 */
-	boolean checkAllWin(Card[] cards, Card plusCard){
+	boolean checkAllWin(Card[] cards, Card excludeCard){
 		Card[] allWinCards = new Card[cards.length];
 		for(int i = 0; i < cards.length; i++){
-			if(cards[i] == null || plusCard != null && cards[i].getKey() == plusCard.getKey()){
+			if(cards[i] == null || excludeCard != null && cards[i].getKey() == excludeCard.getKey()){
 				allWinCards[i] = null;
 			}
 			else{
@@ -1881,13 +1881,13 @@ public class BrainLv5 implements Brain {
 	}
 
 	/**
-	 * True when no card left after removing plusCard, in a suit with unseen cards, scores any
+	 * True when no card left after removing excludeCard, in a suit with unseen cards, scores any
 	 * getWinCount. The count is taken on the reduced hand.
 	 */
-	boolean checkAllLose(Card[] cards, Card plusCard){
+	boolean checkAllLose(Card[] cards, Card excludeCard){
 		Card[] allLoseCards = new Card[cards.length];
 		for(int i = 0; i < cards.length; i++){
-			if(cards[i] == null || plusCard != null && cards[i].getKey() == plusCard.getKey()){
+			if(cards[i] == null || excludeCard != null && cards[i].getKey() == excludeCard.getKey()){
 				allLoseCards[i] = null;
 			}
 			else{
@@ -2268,10 +2268,10 @@ public class BrainLv5 implements Brain {
 		return suitFlag;
 	}
 
-	int getMinRankCount(Card[] cards, int suit, Card plusCard){
+	int getMinRankCount(Card[] cards, int suit, Card excludeCard){
 		int count = 0;
 		for(int i = 0; i < cards.length; i++){
-			if(cards[i] == null || plusCard != null && cards[i].getKey() == plusCard.getKey()){
+			if(cards[i] == null || excludeCard != null && cards[i].getKey() == excludeCard.getKey()){
 				continue;
 			}
 			if(cards[i].getSuit() == suit){
