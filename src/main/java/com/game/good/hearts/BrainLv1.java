@@ -61,10 +61,9 @@ public class BrainLv1 implements Brain {
         }
 
         //パス交換する3つのカードを決定する simple sort
-        int z = checkTemp.length;
         // Sorts the copies by exchange rank, highest first. Cards swap only when one is strictly
         // greater, so equal ranks keep their hand order.
-        for (int i = 1; i < z; i++) {
+        for (int i = 1; i < checkTemp.length; i++) {
             for (int j = i; j > 0; j--) {
                 if (rankTemp[j] > rankTemp[j - 1]) {
                     int rankBuffer = rankTemp[j];
@@ -250,8 +249,7 @@ public class BrainLv1 implements Brain {
             return getRandomCard(hand, checkLead);
         } else {
             //スペード姫以外からランダム選択
-            Card checkCard = getCardExceptSpade12(hand, isEnableTrickCard);
-            return checkCard;
+            return getCardExceptSpade12(hand, isEnableTrickCard);
         }
     }
     

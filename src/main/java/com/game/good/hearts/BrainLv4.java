@@ -1044,8 +1044,7 @@ public class BrainLv4 implements Brain {
 	 * gives false.
 	 */
 	boolean checkPlayerShootingMoonDeduct() {
-		int player = direction;
-		int totalScore = main.engine.getTotalScore(player);
+		int totalScore = main.engine.getTotalScore(direction);
 		if(totalScore == 0) {
 			return false;
 		}
@@ -1053,7 +1052,7 @@ public class BrainLv4 implements Brain {
 		int[] allPlayerList = main.engine.getAllPlayerList();
 		for(int i = 0;i < allPlayerList.length;i++) {
 			int otherPlayer = allPlayerList[i];
-			if(player != otherPlayer) {
+			if(direction != otherPlayer) {
 				if(totalScore > main.engine.getTotalScore(otherPlayer) +
 						main.engine.getTrickScoreFromWaste(otherPlayer) + scoreValue) {
 					return true;
